@@ -1,0 +1,48 @@
+package com.dorvaza.compass.utils;
+
+import android.content.Context;
+import android.preference.PreferenceCategory;
+import android.support.v7.a.u;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.dorvaza.compass.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+public class AdmobPreference extends PreferenceCategory {
+
+    public AdmobPreference(Context context) {
+        super(context);
+    }
+
+    public AdmobPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdmobPreference(Context context, AttributeSet attrs, int defaultStyle, int defaultStyleRes) {
+        super(context, attrs, defaultStyle, defaultStyleRes);
+    }
+
+    @Override
+    protected View onCreateView(ViewGroup parent) {
+        View view = super.onCreateView(parent);
+
+        // The context must be this support-library type or the cast throws. Preferences hosted
+        // elsewhere would crash here.
+        u context = (u) getContext();
+        AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.a);
+        // Ad unit id is read from a string resource.
+        adView.setAdUnitId(context.getString(R.string.small_banner_ad_unit_id));
+        ((LinearLayout)view).addView(adView);
+        AdRequest adRequest =  new AdRequest.Builder().a();
+        // The ad request is sent each time the view is created.
+        adView.a(adRequest);
+
+        return view;
+    }
+}
