@@ -30,7 +30,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Compass screen. The theme comes from the dark_theme preference read once in onCreate, so a
  * change applies only when the activity is created again.
  */
-public class MainActivity extends BaseActivity implements com.afollestad.appthemeengine.a.a {
+public class MainActivity extends ThemedActivity implements com.afollestad.appthemeengine.a.a {
     private boolean darkTheme;
     private Sensor accelerometer;
     private Sensor magnetometer;
@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity implements com.afollestad.appthem
     private void showInterstitial(AdListener adListener) {
         if (interstitialAd != null) {
             if (interstitialAd.a()) {
+                interstitialAd.a(adListener);
                 interstitialAd.b();
             }
         }
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity implements com.afollestad.appthem
         setupSensors(reliableContext, compassDial);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setLogo(R.mipmap.ic_launcher);
 
         adView = (AdView) findViewById(R.id.adView);

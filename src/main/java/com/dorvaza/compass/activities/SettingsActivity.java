@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import com.afollestad.appthemeengine.a_2;
 import com.afollestad.appthemeengine.h;
-import com.afollestad.materialdialogs.color.j;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.dorvaza.compass.R;
 import com.dorvaza.compass.settings.SettingsFragment;
 import com.dorvaza.compass.utils.ThemePreferences;
@@ -21,13 +21,15 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Hosts SettingsFragment, which casts its activity to this class to read k().
  */
-public class SettingsActivity extends ThemedActivity implements com.afollestad.appthemeengine.a.a, j {
+public class SettingsActivity extends ThemedActivity implements com.afollestad.appthemeengine.a.a,
+        ColorChooserDialog.ColorCallback {
     private InterstitialAd interstitialAd;
     private AdView adView;
 
     private void showInterstitial(AdListener adListener) {
         if (interstitialAd != null) {
             if (interstitialAd.a()) {
+                interstitialAd.a(adListener);
                 interstitialAd.b();
             }
         }
@@ -48,12 +50,12 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.color.b dialog, int selectedColor) {
+    public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
         // The editor is built for the current theme name, so colors are stored per theme.
         h editor = a_2.a((Context) this, k());
         // Matches the string ids passed by the primary and accent click listeners; any other value
         // skips both cases, and b() and recreate() still run.
-        switch (dialog.Z()) {
+        switch (dialog.getTitle()) {
             case R.string.primary_color:
                 editor.a(selectedColor);
                 break;
@@ -87,8 +89,8 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
         setContentView(R.layout.preference_activity);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.settings_toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         interstitialAd = new InterstitialAd(SettingsActivity.this);
         interstitialAd.a("ca-app-pub-0000000000000000/0000000000");

@@ -3,7 +3,7 @@ package com.dorvaza.compass.settings;
 import android.preference.Preference;
 
 import com.afollestad.appthemeengine.h;
-import com.afollestad.materialdialogs.color.i;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.dorvaza.compass.R;
 import com.dorvaza.compass.activities.SettingsActivity;
 
@@ -20,9 +20,9 @@ class AccentColorClickListener implements Preference.OnPreferenceClickListener {
         // to store, so both must change together.
         int colorRes = R.string.accent_color;
 
-        new i((SettingsActivity) fragment.getActivity(), colorRes)
-                .a(h.e(fragment.getActivity(), fragment.themeName))
-                .b();
+        new ColorChooserDialog.Builder((SettingsActivity) fragment.getActivity(), colorRes)
+                .preselect(h.e(fragment.getActivity(), fragment.themeName))
+                .show();
         // Returning true marks the click as handled.
         return true;
     }

@@ -2,7 +2,7 @@ package com.dorvaza.compass.utils;
 
 import android.content.Context;
 import android.preference.PreferenceCategory;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class AdmobPreference extends PreferenceCategory {
 
         // The context must be this support-library type or the cast throws. Preferences hosted
         // elsewhere would crash here.
-        u context = (u) getContext();
+        AppCompatActivity context = (AppCompatActivity) getContext();
         AdView adView = new AdView(context);
         adView.setAdSize(AdSize.a);
         // Ad unit id is read from a string resource.
