@@ -68,6 +68,12 @@ public class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The colour chooser that a swatch row opened (both rows open it in its primary mode). */
+    private ColorChooserDialog chooser() {
+        return (ColorChooserDialog) settings.get().getSupportFragmentManager()
+                .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY);
+    }
+
     private int swatch(String key) {
         return ((GradientDrawable) row(key).getIcon()).getColor().getDefaultColor();
     }
@@ -101,9 +107,7 @@ public class SettingsScreenTest {
         SettingsActivity activity = openSettings();
         int darkPrimary = h.c(activity, "dark_theme");
         click("primary_color");
-        ColorChooserDialog chooser = (ColorChooserDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY);
-        activity.onColorSelection(chooser, 0xFF009688);
+        activity.onColorSelection(chooser(), 0xFF009688);
         shadowOf(Looper.getMainLooper()).idle();
 
         activity = settings.get();
@@ -113,9 +117,7 @@ public class SettingsScreenTest {
 
         // The chooser opens on the stored colour: done without a choice keeps it.
         click("primary_color");
-        chooser = (ColorChooserDialog) settings.get().getSupportFragmentManager()
-                .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY);
-        ((MaterialDialog) chooser.getDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) chooser().getDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF009688, swatch("primary_color"));
 
@@ -131,8 +133,7 @@ public class SettingsScreenTest {
     public void accentColourReachesSwatchTitlesAndIndicators() {
         SettingsActivity activity = openSettings();
         click("accent_color");
-        activity.onColorSelection((ColorChooserDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY), 0xFFFFC107);
+        activity.onColorSelection(chooser(), 0xFFFFC107);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0xFFFFC107, swatch("accent_color"));
