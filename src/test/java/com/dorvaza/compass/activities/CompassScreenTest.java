@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.Toolbar;
@@ -49,12 +50,11 @@ public class CompassScreenTest {
         return main.findViewById(R.id.needle).getRotation();
     }
 
-    /** Adds both sensors before the screen asks for them, and returns the screen's manager. */
-    private ShadowSensorManager sensors() {
+    /** Adds both sensors before the screen asks for them. */
+    private void sensors() {
         ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        return sensors;
     }
 
     private static void send(MainActivity main, int type, float... values) {
@@ -126,6 +126,6 @@ public class CompassScreenTest {
         MainActivity main = start();
         AdView banner = (AdView) main.findViewById(R.id.adView);
         assertEquals("Ad", banner.getText().toString());
-        assertEquals(h.c(main, "light_theme"), ((android.graphics.drawable.ColorDrawable) banner.getBackground()).getColor());
+        assertEquals(h.c(main, "light_theme"), ((ColorDrawable) banner.getBackground()).getColor());
     }
 }
