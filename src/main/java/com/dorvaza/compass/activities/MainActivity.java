@@ -193,6 +193,7 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
         if (adView != null) {
             adView.b();
         }
+        unregisterSensors();
         super.onPause();
     }
 

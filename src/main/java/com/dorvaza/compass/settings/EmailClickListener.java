@@ -25,7 +25,7 @@ class EmailClickListener implements Preference.OnPreferenceClickListener {
         String uriText = "mailto:" + Uri.encode("developer@mail.example");
         Uri uri = Uri.parse(uriText);
 
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, R.string.email_developer);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{fragment.getString(R.string.email_developer)});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Application: Compass");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello, dear developer. I want to tell you something:");
         emailIntent.setData(uri);

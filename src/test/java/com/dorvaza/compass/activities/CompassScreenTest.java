@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -112,6 +113,17 @@ public class CompassScreenTest {
         heading(main, 10);
         heading(main, 350);
         assertEquals(9, needle(main), 0.01);
+    }
+
+    @Test
+    public void pauseReleasesTheSensorsUntilResume() {
+        sensors();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowSensorManager manager = shadowOf((SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE));
+        screen.pause();
+        assertTrue(manager.getListeners().isEmpty());
+        screen.resume();
+        assertEquals(2, manager.getListeners().size());
     }
 
     @Test
