@@ -54,15 +54,15 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
     }
 
     final void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showInterstitial(AdListener adListener) {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.a(adListener);
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.setAdListener(adListener);
+                interstitialAd.show();
             }
         }
     }
@@ -121,9 +121,9 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
 
     @Override
     public void onBackPressed() {
-        // When interstitialAd.a() is true, the press goes to showInterstitial and the activity is
-        // not finished here.
-        if (interstitialAd.a()) {
+        // When interstitialAd.isLoaded() is true, the press goes to showInterstitial and the activity
+        // is not finished here.
+        if (interstitialAd.isLoaded()) {
             showInterstitial(new MainExitAdListener(this));
         } else {
             super.onBackPressed();
@@ -147,14 +147,14 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
         toolbar.setLogo(R.mipmap.ic_launcher);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setBackgroundColor(h.c(this, ThemeUtils.getThemeName(this)));
 
         // A new interstitial is created and its first request is issued for each activity
         // instance.
         interstitialAd = new InterstitialAd(MainActivity.this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         loadInterstitial();
     }
 
@@ -168,7 +168,7 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
     public void onDestroy() {
         // adView is assigned near the end of onCreate, so it can still be null here.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         unregisterSensors();
         super.onDestroy();
@@ -191,7 +191,7 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         unregisterSensors();
         super.onPause();
@@ -202,7 +202,7 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
         super.onResume();
         registerSensors();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

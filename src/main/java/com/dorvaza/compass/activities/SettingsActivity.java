@@ -28,16 +28,16 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
 
     private void showInterstitial(AdListener adListener) {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.a(adListener);
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.setAdListener(adListener);
+                interstitialAd.show();
             }
         }
     }
 
     final void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             showInterstitial(new SettingsExitAdListener(this));
         } else {
             super.onBackPressed();
@@ -93,7 +93,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         interstitialAd = new InterstitialAd(SettingsActivity.this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         loadInterstitial();
 
         SettingsFragment settingsFragment = new SettingsFragment();
@@ -107,7 +107,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -132,7 +132,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -141,7 +141,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

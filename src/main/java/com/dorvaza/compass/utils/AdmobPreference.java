@@ -35,13 +35,13 @@ public class AdmobPreference extends PreferenceCategory {
         // elsewhere would crash here.
         AppCompatActivity context = (AppCompatActivity) getContext();
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         // Ad unit id is read from a string resource.
         adView.setAdUnitId(context.getString(R.string.small_banner_ad_unit_id));
         ((LinearLayout)view).addView(adView);
-        AdRequest adRequest =  new AdRequest.Builder().a();
+        AdRequest adRequest =  new AdRequest.Builder().build();
         // The ad request is sent each time the view is created.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         return view;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.appthemeengine.h;
 import com.dorvaza.compass.DirectionIndicator;
 import com.dorvaza.compass.R;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -127,7 +128,7 @@ public class CompassScreenTest {
     }
 
     @Test
-    public void backShowsTheExitAdAndFinishes() {
+    public void backLeavesTheScreen() {
         MainActivity main = start();
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -137,7 +138,8 @@ public class CompassScreenTest {
     public void bannerLoadsBehindThePrimaryColour() {
         MainActivity main = start();
         AdView banner = (AdView) main.findViewById(R.id.adView);
-        assertEquals("Ad", banner.getText().toString());
+        assertEquals(AdSize.BANNER, banner.getAdSize());
+        assertEquals(main.getString(R.string.small_banner_ad_unit_id), banner.getAdUnitId());
         assertEquals(h.c(main, "light_theme"), ((ColorDrawable) banner.getBackground()).getColor());
     }
 }

@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.dorvaza.compass.R;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -206,7 +207,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void backAndUpShowTheExitAdAndFinish() {
+    public void backAndUpLeaveTheScreen() {
         openSettings().onBackPressed();
         assertTrue(settings.get().isFinishing());
 
@@ -220,6 +221,8 @@ public class SettingsScreenTest {
         openSettings();
         int last = list().getAdapter().getCount() - 1;
         LinearLayout row = (LinearLayout) list().getAdapter().getView(last, null, list());
-        assertEquals("Ad", ((AdView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+        AdView banner = (AdView) row.getChildAt(row.getChildCount() - 1);
+        assertEquals(AdSize.BANNER, banner.getAdSize());
+        assertEquals(settings.get().getString(R.string.small_banner_ad_unit_id), banner.getAdUnitId());
     }
 }
