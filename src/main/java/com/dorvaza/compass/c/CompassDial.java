@@ -14,7 +14,7 @@ import com.dorvaza.compass.DirectionIndicator;
 public class CompassDial {
     private ImageView needle;
     private TextView degreeText;
-    private DirectionIndicator eastIndicator, northIndicator, westIndicator, southIndicator;
+    private DirectionIndicator eastIndicator, westIndicator, northIndicator, southIndicator;
     private int degrees = 0;
     private ImageView background;
     RelativeLayout container;
@@ -29,11 +29,11 @@ public class CompassDial {
                        RelativeLayout container, ImageView background, Context context) {
         this.needle = needle;
         this.degreeText = textField;
-        // Indicators must be passed in the order west, east, south, north.
-        this.westIndicator = indicators[0];
+        // Indicators must be passed in the order north, east, south, west.
+        this.northIndicator = indicators[0];
         this.eastIndicator = indicators[1];
         this.southIndicator = indicators[2];
-        this.northIndicator = indicators[3];
+        this.westIndicator = indicators[3];
         this.container = container;
         this.background = background;
         this.context = context;
@@ -48,15 +48,15 @@ public class CompassDial {
     }
 
     private void updateIndicators() {
-        // Each indicator lights over a 135-degree arc bounded by intercardinal points. West is lit
+        // Each indicator lights over a 135-degree arc bounded by intercardinal points. North is lit
         // outside 68..293, which covers the wrap through 0.
         if (this.degrees > 68 && this.degrees <= 293) {
             // The state is checked first so that highlight and dim are only called on a change.
-            if (this.westIndicator.isHighlighted()) {
-                this.westIndicator.dim();
+            if (this.northIndicator.isHighlighted()) {
+                this.northIndicator.dim();
             }
-        } else if (!this.westIndicator.isHighlighted()) {
-            this.westIndicator.highlight();
+        } else if (!this.northIndicator.isHighlighted()) {
+            this.northIndicator.highlight();
         }
 
         if (this.degrees > 23 && this.degrees <= 158) {
@@ -76,11 +76,11 @@ public class CompassDial {
         }
 
         if (this.degrees > 203 && this.degrees <= 338) {
-            if (!this.northIndicator.isHighlighted()) {
-                this.northIndicator.highlight();
+            if (!this.westIndicator.isHighlighted()) {
+                this.westIndicator.highlight();
             }
-        } else if (this.northIndicator.isHighlighted()) {
-            this.northIndicator.dim();
+        } else if (this.westIndicator.isHighlighted()) {
+            this.westIndicator.dim();
         }
     }
 
