@@ -68,13 +68,13 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
     }
 
     private CompassDial initCompass() {
-        DirectionIndicator north = (DirectionIndicator) findViewById(R.id.northDirection);
-        DirectionIndicator east = (DirectionIndicator) findViewById(R.id.eastDirection);
-        DirectionIndicator south = (DirectionIndicator) findViewById(R.id.southDirection);
-        DirectionIndicator west = (DirectionIndicator) findViewById(R.id.westDirection);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.compassLayout);
-        ImageView needle = (ImageView) findViewById(R.id.needle);
-        TextView degrees = (TextView) findViewById(R.id.degrees);
+        DirectionIndicator north = findViewById(R.id.northDirection);
+        DirectionIndicator east = findViewById(R.id.eastDirection);
+        DirectionIndicator south = findViewById(R.id.southDirection);
+        DirectionIndicator west = findViewById(R.id.westDirection);
+        RelativeLayout layout = findViewById(R.id.compassLayout);
+        ImageView needle = findViewById(R.id.needle);
+        TextView degrees = findViewById(R.id.degrees);
 
         // Only the dark theme swaps drawables; in the light theme the images from the layout stay.
         if (darkTheme) {
@@ -91,7 +91,7 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
         east.setBackgroundColor(h.e(this, ThemeUtils.getThemeName(this)));
         south.setBackgroundColor(h.e(this, ThemeUtils.getThemeName(this)));
         west.setBackgroundColor(h.e(this, ThemeUtils.getThemeName(this)));
-        ImageView compassCircle = (ImageView) findViewById(R.id.compassCircle);
+        ImageView compassCircle = findViewById(R.id.compassCircle);
         // The indicators reach CompassDial in the order north, east, south, west.
         CompassDial dial = new CompassDial(needle, degrees, new DirectionIndicator[]{north, east, south, west}, layout, compassCircle, this);
         dial.startReveal();
@@ -142,11 +142,11 @@ public class MainActivity extends ThemedActivity implements com.afollestad.appth
         Context reliableContext = compassDial.getContainer().getContext();
         setupSensors(reliableContext, compassDial);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setLogo(R.mipmap.ic_launcher);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setBackgroundColor(h.c(this, ThemeUtils.getThemeName(this)));

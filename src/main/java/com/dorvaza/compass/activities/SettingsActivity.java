@@ -1,6 +1,5 @@
 package com.dorvaza.compass.activities;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -52,7 +51,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
     @Override
     public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
         // The editor is built for the current theme name, so colors are stored per theme.
-        h editor = a_2.a((Context) this, k());
+        h editor = a_2.a(this, k());
         // Matches the string ids passed by the primary and accent click listeners; any other value
         // skips both cases, and b() and recreate() still run.
         switch (dialog.getTitle()) {
@@ -88,7 +87,7 @@ public class SettingsActivity extends ThemedActivity implements com.afollestad.a
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preference_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+        Toolbar toolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -32,7 +32,7 @@ public class ThemedPreferenceCategory extends PreferenceCategory {
 
         // Expects the bound layout to contain the standard android title id. Otherwise the title
         // is null and setTextColor throws.
-        TextView title = (TextView) view.findViewById(android.R.id.title);
+        TextView title = view.findViewById(android.R.id.title);
         // The title colour is set on every bind, so recycled views pick up the current theme's
         // text colour.
         title.setTextColor(h.e(context, ThemeUtils.getTextColor(context)));

@@ -79,7 +79,7 @@ public class CompassScreenTest {
         assertEquals("338°", degrees(main));
         assertTrue(lit(main, R.id.northDirection) && lit(main, R.id.westDirection));
         assertFalse(lit(main, R.id.eastDirection) || lit(main, R.id.southDirection));
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
         assertNotNull(toolbar.getLogo());
         assertNotNull(toolbar.getMenu().findItem(R.id.action_settings));
     }
@@ -137,7 +137,7 @@ public class CompassScreenTest {
     @Test
     public void bannerLoadsBehindThePrimaryColour() {
         MainActivity main = start();
-        AdView banner = (AdView) main.findViewById(R.id.adView);
+        AdView banner = main.findViewById(R.id.adView);
         assertEquals(AdSize.BANNER, banner.getAdSize());
         assertEquals(main.getString(R.string.small_banner_ad_unit_id), banner.getAdUnitId());
         assertEquals(h.c(main, "light_theme"), ((ColorDrawable) banner.getBackground()).getColor());

@@ -51,7 +51,7 @@ public class SettingsScreenTest {
     }
 
     private ListView list() {
-        return (ListView) settings.get().findViewById(android.R.id.list);
+        return settings.get().findViewById(android.R.id.list);
     }
 
     private Preference row(String key) {
@@ -113,7 +113,7 @@ public class SettingsScreenTest {
 
         activity = settings.get();
         assertEquals(0xFF009688, swatch("primary_color"));
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.settings_toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.settings_toolbar);
         assertEquals(0xFF009688, ((ColorDrawable) toolbar.getBackground()).getColor());
 
         // The chooser opens on the stored colour: done without a choice keeps it.
@@ -138,14 +138,14 @@ public class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0xFFFFC107, swatch("accent_color"));
-        TextView category = (TextView) list().getAdapter().getView(0, null, list()).findViewById(android.R.id.title);
+        TextView category = list().getAdapter().getView(0, null, list()).findViewById(android.R.id.title);
         assertEquals(0xFFFFC107, category.getCurrentTextColor());
         MainActivity compass = backToCompass();
         assertEquals(0xFFFFC107, ((ColorDrawable) compass.findViewById(R.id.northDirection).getBackground()).getColor());
     }
 
     private int northImage() {
-        ImageView north = (ImageView) main.get().findViewById(R.id.northDirection);
+        ImageView north = main.get().findViewById(R.id.northDirection);
         return shadowOf(north.getDrawable()).getCreatedFromResId();
     }
 
