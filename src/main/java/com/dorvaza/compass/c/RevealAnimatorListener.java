@@ -18,7 +18,7 @@ class RevealAnimatorListener implements Animator.AnimatorListener {
         // Visiting each arc boundary in turn makes updateIndicators settle every indicator once
         // the reveal has finished. The last value, 338, is the heading that stays on the dial.
         int intercardinals[] = {23, 68, 113, 158, 203, 248, 293, 338};
-        for (int i = 0; i < 8; ++i) {
+        for (int i = 0; i < intercardinals.length; ++i) {
             layoutListener.dial.updateHeading(intercardinals[i]);
         }
     }

@@ -31,6 +31,6 @@ public class ThemePreferences {
     }
 
     public void registerChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-        this.preferences.registerOnSharedPreferenceChangeListener(listener);
+        preferences.registerOnSharedPreferenceChangeListener(listener);
     }
 }

@@ -12,7 +12,7 @@ public class ThemeUtils {
     }
 
     /** The theme whose accent colour the category titles take: the current one. */
-    public static String getTextColor(Context context) {
+    public static String getTextColorTheme(Context context) {
         return getThemeName(context);
     }
 }
