@@ -10,9 +10,4 @@ public class ThemeUtils {
                 .getBoolean("dark_theme", false);
         return darkTheme ? "dark_theme" : "light_theme";
     }
-
-    /** The theme whose accent colour the category titles take: the current one. */
-    public static String getTextColorTheme(Context context) {
-        return getThemeName(context);
-    }
 }

@@ -35,7 +35,7 @@ public class ThemedPreferenceCategory extends PreferenceCategory {
         TextView title = view.findViewById(android.R.id.title);
         // The title colour is set on every bind, so recycled views pick up the current theme's
         // text colour.
-        title.setTextColor(h.e(context, ThemeUtils.getTextColorTheme(context)));
+        title.setTextColor(h.e(context, ThemeUtils.getThemeName(context)));
 
     }
 }
